@@ -1,0 +1,12 @@
+// Stand-in for B4A's ConcreteViewWrapper: a wrapper of any view.
+package anywheresoftware.b4a.objects;
+
+import android.content.Context;
+import android.view.View;
+
+public class ConcreteViewWrapper extends ViewWrapper<View> {
+    @Override
+    protected View createView(Context context) {
+        return new View(context);
+    }
+}
