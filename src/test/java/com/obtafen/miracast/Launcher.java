@@ -50,7 +50,7 @@ public class Launcher {
     }
 
     // Starts the app in a new process: main's process globals start afresh.
-    static ActivityController<main> launch(Intent intent) {
+    static ActivityController<main> launch(Intent intent) throws Exception {
         main.processBA = null;
         main.isFirst = true;
         ReflectionHelpers.setStaticField(main.class, "processGlobalsRun", false);
@@ -59,15 +59,11 @@ public class Launcher {
 
     // Starts the activity in the running process.
     @SuppressWarnings("unchecked")
-    static ActivityController<main> start(Intent intent) {
-        try {
-            Class<main> activity = (Class<main>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<main> controller = Robolectric.buildActivity(activity, intent).setup();
-            idle();
-            return controller;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+    static ActivityController<main> start(Intent intent) throws Exception {
+        Class<main> activity = (Class<main>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<main> controller = Robolectric.buildActivity(activity, intent).setup();
+        idle();
+        return controller;
     }
 
     static void idle() {

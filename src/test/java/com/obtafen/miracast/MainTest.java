@@ -43,7 +43,7 @@ public class MainTest {
     private main activity;
 
     @Before
-    public void launch() {
+    public void launch() throws Exception {
         controller = Launcher.launch(Launcher.launchIntent());
         activity = controller.get();
     }
@@ -193,7 +193,7 @@ public class MainTest {
     // A pushed message's link, and the home-screen shortcut
 
     @Test
-    public void theLinkInAPushedMessageOpensOnce() {
+    public void theLinkInAPushedMessageOpensOnce() throws Exception {
         String[][] cases = {{"New: https://example.org/cast", "https://example.org/cast"},
                 {"see http://example.org/a", "http://example.org/a"}, {"no link here", null}};
         for (String[] body : cases) {
@@ -207,7 +207,7 @@ public class MainTest {
     }
 
     @Test
-    public void theShortcutIsInstalledOnce() {
+    public void theShortcutIsInstalledOnce() throws Exception {
         List<Intent> sent = shortcuts();
         assertEquals(1, sent.size());
         assertEquals("Miracast", sent.get(0).getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
