@@ -1055,9 +1055,9 @@ public class main extends Activity implements B4AActivity {
 
     public static String _show_notification() throws Exception {
         nb6 _nb = new nb6();
-        nb6 _initialized = _nb._initialize(processBA, "default", B4AApplication.getLabelName(), "");
-        _initialized._smallicon(Common.LoadBitmapResize(File.getDirAssets(), "icons.png",
-                Common.DipToCurrent(24), Common.DipToCurrent(24), false));
+        _nb._initialize(processBA, "default", B4AApplication.getLabelName(), "")
+                ._smallicon(Common.LoadBitmapResize(File.getDirAssets(), "icons.png",
+                        Common.DipToCurrent(24), Common.DipToCurrent(24), false));
         _statusnotification = _nb._build(B4AApplication.getLabelName(),
                 mostCurrent._starter._translator._translate("Tap here to set"), "tag1", main.getObject());
         _statusnotification.Notify(4);
