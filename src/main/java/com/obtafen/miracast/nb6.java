@@ -22,7 +22,7 @@ public class nb6 {
     @SuppressWarnings("deprecation")
     public nb6 _initialize(BA _ba, String _channelid, String _channelname, String _importance) throws Exception {
         ba = _ba;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int _level = _importance.equals("HIGH") ? NotificationManager.IMPORTANCE_HIGH
                     : _importance.equals("LOW") ? NotificationManager.IMPORTANCE_LOW
                     : _importance.equals("MIN") ? NotificationManager.IMPORTANCE_MIN
