@@ -598,17 +598,17 @@ public class main extends Activity implements B4AActivity {
 
     public static String _load_res(boolean _isfirst) throws Exception {
         Common.LogImpl("", "" + mostCurrent._starter._translator._getlanguage(), 0);
-        LabelWrapper _label1 = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
+        LabelWrapper _tab1title = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
                 (TextView) _gettabtextviews(mostCurrent._tabstrip1).Get(0));
-        _label1.setText(BA.ObjectToCharSequence(_buildiconlabel(BA.ObjectToString(Common.Chr(58163)),
+        _tab1title.setText(BA.ObjectToCharSequence(_buildiconlabel(BA.ObjectToString(Common.Chr(58163)),
                 mostCurrent._starter._translator._translate("TV Setup")).getObject()));
-        LabelWrapper _label2 = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
+        LabelWrapper _tab2title = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
                 (TextView) _gettabtextviews(mostCurrent._tabstrip1).Get(1));
-        _label2.setText(BA.ObjectToCharSequence(_buildiconlabel(BA.ObjectToString(Common.Chr(59586)),
+        _tab2title.setText(BA.ObjectToCharSequence(_buildiconlabel(BA.ObjectToString(Common.Chr(59586)),
                 mostCurrent._starter._translator._translate("Dongle Setup")).getObject()));
-        LabelWrapper _label3 = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
+        LabelWrapper _tab3title = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
                 (TextView) _gettabtextviews(mostCurrent._tabstrip1).Get(2));
-        _label3.setText(BA.ObjectToCharSequence(_buildiconlabel(BA.ObjectToString(Common.Chr(58119)),
+        _tab3title.setText(BA.ObjectToCharSequence(_buildiconlabel(BA.ObjectToString(Common.Chr(58119)),
                 mostCurrent._starter._translator._translate("Start to Cast")).getObject()));
         mostCurrent._activity.AddMenuItem(
                 BA.ObjectToCharSequence(mostCurrent._starter._translator._translate("Setting")), "");
@@ -643,11 +643,11 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static void _loadnativead() throws Exception {
-        ResumableSub_LoadUnifiedNativeAd rsub = new ResumableSub_LoadUnifiedNativeAd(null);
+        ResumableSub_LoadNativeAd rsub = new ResumableSub_LoadNativeAd(null);
         rsub.resume(processBA, null);
     }
 
-    public static class ResumableSub_LoadUnifiedNativeAd extends BA.ResumableSub {
+    public static class ResumableSub_LoadNativeAd extends BA.ResumableSub {
         main parent;
         ColorDrawable _cdw = null;
         ButtonWrapper _btn3 = null;
@@ -657,7 +657,7 @@ public class main extends Activity implements B4AActivity {
         JavaObject _builder = null;
         Object _onunifiedadloadedlistener = null;
         JavaObject _listener = null;
-        JavaObject _videooptions = null;
+        JavaObject _nativeadoptions = null;
         JavaObject _adloader = null;
         JavaObject _adrequestbuilder = null;
         String _methodname = "";
@@ -665,18 +665,18 @@ public class main extends Activity implements B4AActivity {
         JavaObject _nativeunifiedad = null;
         JavaObject _nativeunifiedadview = null;
         PanelWrapper _content = null;
-        LabelWrapper _lbl1 = null;
-        LabelWrapper _lbl2 = null;
-        LabelWrapper _lbl3 = null;
+        LabelWrapper _headline = null;
+        LabelWrapper _body = null;
+        LabelWrapper _calltoaction = null;
         JavaObject _logo = null;
         PanelWrapper _logoview = null;
         LabelWrapper _lblad = null;
-        PanelWrapper _contenttv = null;
+        PanelWrapper _mediapanel = null;
         JavaObject _vid = null;
         JavaObject _mediaview = null;
         List _images = null;
 
-        public ResumableSub_LoadUnifiedNativeAd(main parent) {
+        public ResumableSub_LoadNativeAd(main parent) {
             this.parent = parent;
         }
 
@@ -726,11 +726,11 @@ public class main extends Activity implements B4AActivity {
                         _listener.InitializeNewInstance(B4AApplication.getPackageName() + ".main$MyAdListener",
                                 new Object[]{"UnifiedNativeAd"});
                         _builder.RunMethod("withAdListener", new Object[]{_listener.getObject()});
-                        _videooptions = new JavaObject();
-                        _videooptions.InitializeNewInstance("com.google.android.gms.ads.nativead.NativeAdOptions.Builder",
-                                (Object[]) Common.Null);
+                        _nativeadoptions = new JavaObject();
+                        _nativeadoptions.InitializeNewInstance(
+                                "com.google.android.gms.ads.nativead.NativeAdOptions.Builder", (Object[]) Common.Null);
                         _builder.RunMethod("withNativeAdOptions",
-                                new Object[]{_videooptions.RunMethodJO("setAdChoicesPlacement", new Object[]{2})
+                                new Object[]{_nativeadoptions.RunMethodJO("setAdChoicesPlacement", new Object[]{2})
                                         .RunMethodJO("build", (Object[]) Common.Null).getObject()});
                         _adloader = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(),
                                 _builder.RunMethod("build", (Object[]) Common.Null));
@@ -766,55 +766,55 @@ public class main extends Activity implements B4AActivity {
                         mostCurrent._nativeadpanel.AddView(_content.getObject(), 0, 0,
                                 Common.PerXToCurrent(100.0F, mostCurrent.activityBA),
                                 Common.PerYToCurrent(42.0F, mostCurrent.activityBA));
-                        _lbl1 = new LabelWrapper();
-                        _lbl1.Initialize(mostCurrent.activityBA, "");
-                        _lbl1.setText(BA.ObjectToCharSequence(
+                        _headline = new LabelWrapper();
+                        _headline.Initialize(mostCurrent.activityBA, "");
+                        _headline.setText(BA.ObjectToCharSequence(
                                 _nativeunifiedad.RunMethod("getHeadline", (Object[]) Common.Null)));
-                        _lbl1.setPadding(new int[]{0, 0, 0, 0});
-                        _lbl1.setColor(Colors.White);
-                        _lbl1.setTextColor(Colors.Black);
-                        _lbl1.setTypeface(TypefaceWrapper.DEFAULT_BOLD);
-                        _lbl1.setTextSize(13.0F);
-                        _content.AddView(_lbl1.getObject(),
+                        _headline.setPadding(new int[]{0, 0, 0, 0});
+                        _headline.setColor(Colors.White);
+                        _headline.setTextColor(Colors.Black);
+                        _headline.setTypeface(TypefaceWrapper.DEFAULT_BOLD);
+                        _headline.setTextSize(13.0F);
+                        _content.AddView(_headline.getObject(),
                                 Common.PerYToCurrent(10.0F, mostCurrent.activityBA),
                                 Common.PerYToCurrent(1.0F, mostCurrent.activityBA),
                                 Common.PerXToCurrent(100.0F, mostCurrent.activityBA)
                                         - Common.PerYToCurrent(20.0F, mostCurrent.activityBA),
                                 Common.PerYToCurrent(5.0F, mostCurrent.activityBA));
-                        _nativeunifiedadview.RunMethod("setHeadlineView", new Object[]{_lbl1.getObject()});
-                        _lbl2 = new LabelWrapper();
-                        _lbl2.Initialize(mostCurrent.activityBA, "");
-                        _lbl2.setText(BA.ObjectToCharSequence(
+                        _nativeunifiedadview.RunMethod("setHeadlineView", new Object[]{_headline.getObject()});
+                        _body = new LabelWrapper();
+                        _body.Initialize(mostCurrent.activityBA, "");
+                        _body.setText(BA.ObjectToCharSequence(
                                 _nativeunifiedad.RunMethod("getBody", (Object[]) Common.Null)));
-                        _lbl2.setPadding(new int[]{0, 0, 0, 0});
-                        _lbl2.setColor(Colors.White);
-                        _lbl2.setTextColor(Colors.Black);
-                        _lbl2.setTypeface(TypefaceWrapper.DEFAULT);
-                        _lbl2.setTextSize(11.0F);
-                        _content.AddView(_lbl2.getObject(),
+                        _body.setPadding(new int[]{0, 0, 0, 0});
+                        _body.setColor(Colors.White);
+                        _body.setTextColor(Colors.Black);
+                        _body.setTypeface(TypefaceWrapper.DEFAULT);
+                        _body.setTextSize(11.0F);
+                        _content.AddView(_body.getObject(),
                                 Common.PerYToCurrent(10.0F, mostCurrent.activityBA),
                                 Common.PerYToCurrent(6.0F, mostCurrent.activityBA),
                                 Common.PerXToCurrent(100.0F, mostCurrent.activityBA)
                                         - Common.PerYToCurrent(20.0F, mostCurrent.activityBA),
                                 Common.PerYToCurrent(5.0F, mostCurrent.activityBA));
-                        _nativeunifiedadview.RunMethod("setBodyView", new Object[]{_lbl2.getObject()});
-                        _lbl3 = new LabelWrapper();
-                        _lbl3.Initialize(mostCurrent.activityBA, "");
-                        _lbl3.setText(BA.ObjectToCharSequence(
+                        _nativeunifiedadview.RunMethod("setBodyView", new Object[]{_body.getObject()});
+                        _calltoaction = new LabelWrapper();
+                        _calltoaction.Initialize(mostCurrent.activityBA, "");
+                        _calltoaction.setText(BA.ObjectToCharSequence(
                                 _nativeunifiedad.RunMethod("getCallToAction", (Object[]) Common.Null)));
-                        _lbl3.setPadding(new int[]{0, 0, 0, 0});
-                        _lbl3.setColor(Colors.Blue);
-                        _lbl3.setTextColor(Colors.White);
-                        _lbl3.setTypeface(TypefaceWrapper.DEFAULT);
-                        _lbl3.setTextSize(12.0F);
-                        _lbl3.setGravity(Gravity.CENTER);
-                        _content.AddView(_lbl3.getObject(),
+                        _calltoaction.setPadding(new int[]{0, 0, 0, 0});
+                        _calltoaction.setColor(Colors.Blue);
+                        _calltoaction.setTextColor(Colors.White);
+                        _calltoaction.setTypeface(TypefaceWrapper.DEFAULT);
+                        _calltoaction.setTextSize(12.0F);
+                        _calltoaction.setGravity(Gravity.CENTER);
+                        _content.AddView(_calltoaction.getObject(),
                                 Common.PerXToCurrent(100.0F, mostCurrent.activityBA)
                                         - Common.PerYToCurrent(10.0F, mostCurrent.activityBA),
                                 Common.PerYToCurrent(1.0F, mostCurrent.activityBA),
                                 Common.PerYToCurrent(10.0F, mostCurrent.activityBA),
                                 Common.PerYToCurrent(10.0F, mostCurrent.activityBA));
-                        _nativeunifiedadview.RunMethod("setCallToActionView", new Object[]{_lbl3.getObject()});
+                        _nativeunifiedadview.RunMethod("setCallToActionView", new Object[]{_calltoaction.getObject()});
                         _logo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(),
                                 _nativeunifiedad.RunMethod("getIcon", (Object[]) Common.Null));
                         continue;
@@ -858,9 +858,9 @@ public class main extends Activity implements B4AActivity {
                         _lblad.setPadding(new int[]{0, 0, 0, 0});
                         _lblad.setGravity(Gravity.CENTER);
                         _content.AddView(_lblad.getObject(), 0, 0, Common.DipToCurrent(25), Common.DipToCurrent(16));
-                        _contenttv = new PanelWrapper();
-                        _contenttv.Initialize(mostCurrent.activityBA, "");
-                        _content.AddView(_contenttv.getObject(), 0,
+                        _mediapanel = new PanelWrapper();
+                        _mediapanel.Initialize(mostCurrent.activityBA, "");
+                        _content.AddView(_mediapanel.getObject(), 0,
                                 Common.PerYToCurrent(11.0F, mostCurrent.activityBA),
                                 Common.PerXToCurrent(100.0F, mostCurrent.activityBA),
                                 Common.PerYToCurrent(30.0F, mostCurrent.activityBA));
@@ -883,8 +883,8 @@ public class main extends Activity implements B4AActivity {
                         _mediaview.InitializeNewInstance(
                                 "com/google/android/gms/ads/nativead/MediaView".replace("/", "."),
                                 new Object[]{_ctxt.getObject()});
-                        _contenttv.setColor(Colors.White);
-                        _contenttv.AddView((View) _mediaview.getObject(), 0, 0,
+                        _mediapanel.setColor(Colors.White);
+                        _mediapanel.AddView((View) _mediaview.getObject(), 0, 0,
                                 Common.PerXToCurrent(100.0F, mostCurrent.activityBA),
                                 Common.PerYToCurrent(30.0F, mostCurrent.activityBA));
                         _nativeunifiedadview.RunMethod("setMediaView", new Object[]{_mediaview.getObject()});
@@ -916,8 +916,8 @@ public class main extends Activity implements B4AActivity {
                         _mediaview.InitializeNewInstance(
                                 "com/google/android/gms/ads/nativead/MediaView".replace("/", "."),
                                 new Object[]{_ctxt.getObject()});
-                        _contenttv.setColor(Colors.White);
-                        _contenttv.AddView((View) _mediaview.getObject(), 0, 0,
+                        _mediapanel.setColor(Colors.White);
+                        _mediapanel.AddView((View) _mediaview.getObject(), 0, 0,
                                 Common.PerXToCurrent(100.0F, mostCurrent.activityBA),
                                 Common.PerYToCurrent(30.0F, mostCurrent.activityBA));
                         _nativeunifiedadview.RunMethod("setImageView", new Object[]{_mediaview.getObject()});
